@@ -13,5 +13,6 @@ public class EssentialsHubModClient implements ClientModInitializer {
 	@Override
 	public void onInitializeClient() {
 		EssentialsHubModOverlays.clientLoad();
+		EssentialsHubInit.clientLoad();
 	}
 }
