@@ -229,7 +229,7 @@ public class PlayerInfoHUDOverlay {
     }
 
     /**
-     * Only the right mouse button (button 1) is recorded as a click or release. Position updates
+     * Only the left mouse button (button 0) is recorded as a click or release. Position updates
      * come from every move and drag. render reads this shared state each frame.
      */
     public static class HudEditScreen extends Screen {
@@ -242,7 +242,7 @@ public class PlayerInfoHUDOverlay {
 
         @Override
         public boolean mouseClicked(MouseButtonEvent event, boolean consumed) {
-            if (event.button() == 1) {
+            if (event.button() == 0) {
                 screenMouseX = event.x();
                 screenMouseY = event.y();
                 screenMouseDown = true;
@@ -254,7 +254,7 @@ public class PlayerInfoHUDOverlay {
 
         @Override
         public boolean mouseReleased(MouseButtonEvent event) {
-            if (event.button() == 1) {
+            if (event.button() == 0) {
                 screenMouseX = event.x();
                 screenMouseY = event.y();
                 screenMouseDown = false;
