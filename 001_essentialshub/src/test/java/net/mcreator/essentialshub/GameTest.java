@@ -35,6 +35,18 @@ abstract class GameTest {
         return out.toString();
     }
 
+    /** A key held over one frame; returns the frame drawn after its release. */
+    static String tap(String key) {
+        run("press " + key, "frame", "release " + key);
+        return run("frame");
+    }
+
+    /** A left click held over one frame; returns the frame drawn after its release. */
+    static String click(int x, int y) {
+        run("mousedown " + x + " " + y, "frame", "mouseup " + x + " " + y);
+        return run("frame");
+    }
+
     static Path configFile() {
         return gameDir.resolve("config/essentialshub_hud.properties");
     }
