@@ -26,5 +26,13 @@ class RebindTest extends GameTest {
         tap("K");
         assertEquals("", tap("J"));
         assertEquals("", tap("H"));
+
+        // A new key held on into the next frame is no fresh press: the edit screen stays open
+        tap("J");
+        tap("K");
+        click(255, 10);
+        click(255, 26);
+        run("press L", "frame");
+        assertTrue(run("frame").contains("L or ESC to exit"));
     }
 }

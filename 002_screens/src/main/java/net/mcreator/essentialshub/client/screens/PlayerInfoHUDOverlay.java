@@ -294,6 +294,7 @@ public class PlayerInfoHUDOverlay {
 						break;
 					}
 					keys[rebinding] = code;
+					down[rebinding] = true; // the new key is held now, so holding it on is no fresh press
 					rebinding = -1;
 					keyConflict = false;
 					saveConfig();
