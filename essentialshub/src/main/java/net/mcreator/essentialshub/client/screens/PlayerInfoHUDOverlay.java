@@ -476,7 +476,7 @@ public class PlayerInfoHUDOverlay {
         }
         // Width is reserved for the longest status text so the menu does not resize when the
         // conflict message appears.
-        keyMenuW = Math.max(keyMenuW, mc.font.width(Component.literal(KEY_LABELS[0] + ": > already used! <")));
+        keyMenuW = Math.max(keyMenuW, mc.font.width(Component.literal(KEY_LABELS[KEY_EDIT] + ": > already used! <")));
         // The menu stays at least 4 pixels from the left edge and 10 pixels from the right edge.
         int keyMenuX = Math.max(4, Math.min(keyX, guiW - keyMenuW - 10));
 

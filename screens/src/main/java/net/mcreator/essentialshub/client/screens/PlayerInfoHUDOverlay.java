@@ -82,7 +82,7 @@ public class PlayerInfoHUDOverlay {
 	private static int rebinding = -1;
 	private static boolean keyConflict = false;
 	// edge detection for the global hotkeys
-	private static boolean[] keyWasDown = new boolean[3];
+	private static boolean[] keyWasDown = new boolean[KEY_COUNT];
 	private static boolean mouseWasDown = false;
 	private static int draggingLine = -1;
 	private static int grabOffsetX = 0;
@@ -173,7 +173,7 @@ public class PlayerInfoHUDOverlay {
 				lineY[i] = Math.max(0, Integer.parseInt(p.getProperty("line" + i + ".y", String.valueOf(lineY[i]))));
 				// The default matches DEFAULT_COUNT, so with no saved value the first four lines
 				// are on.
-				boolean added = Boolean.parseBoolean(p.getProperty("line" + i + ".added", String.valueOf(i < 4)));
+				boolean added = Boolean.parseBoolean(p.getProperty("line" + i + ".added", String.valueOf(i < DEFAULT_COUNT)));
 				// migrate old configs that stored per-line visibility: only show lines that
 				// were both added and visible
 				boolean enabled = Boolean.parseBoolean(p.getProperty("line" + i + ".enabled", "true"));
@@ -376,7 +376,7 @@ public class PlayerInfoHUDOverlay {
 			// floorMod keeps the tick count in 0..23999 even if the clock value is negative. With
 			// 13500 ticks the hour is (13 + 6) % 24 = 19 and the minute is 500 * 60 / 1000 = 30,
 			// so the line reads 19:30. With 18000 ticks it wraps to 00:00.
-			long dayTime = java.lang.Math.floorMod(world.getOverworldClockTime(), 24000L);
+			long dayTime = Math.floorMod(world.getOverworldClockTime(), 24000L);
 			mcHour = (int) ((dayTime / 1000L + 6L) % 24L);
 			mcMinute = (int) ((dayTime % 1000L) * 60L / 1000L);
 		}
